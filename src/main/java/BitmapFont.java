@@ -1,0 +1,380 @@
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Up to three glyph sets, each kept in static arrays, so every instance shares the same loaded
+ * fonts.
+ */
+public final class BitmapFont{
+
+ public static final int CENTER =  1;
+ public static final int LEFT   =  4;
+ public static final int RIGHT  =  8;
+
+ private static  Image[]     faceAll;
+ private static  byte[][]    faceData;
+ private static  String[]    drawAll;
+ private static  byte[][]    faceBytes;
+ private static  short[][]   spacing;
+ public  static  byte[]      size;
+ private static  byte[]      markup;
+ public  static  byte[]      glyphHeights;
+ private static  short[]     maxFrames;
+ //   0: glyphs drawn from an image, 1: glyphs drawn as filled rectangles
+ private static  byte[]      emphasis;
+
+ public BitmapFont(){
+  try{
+   faceAll     = new Image[3];
+   faceData    = new byte[3][];
+   drawAll     = new String[3];
+   faceBytes   = new byte[3][];
+   spacing     = new short[3][];
+   size        = new byte[3];
+   markup      = new byte[3];
+   glyphHeights= new byte[3];
+   maxFrames   = new short[3];
+   emphasis    = new byte[3];
+  }catch (Exception ignored){}
+ }
+
+ public final void loadGlyphSet(int nIndex,String font, byte nSize,byte nSpaceWidth, byte nHeight,short nNumGlyphs,byte nRenderType){
+  try{
+   // Type 0 draws glyphs from a PNG sheet; type 1 draws them as rectangle runs from a .bin file.
+   if(nRenderType == 0)
+    faceAll    [nIndex] =
+     Image.createImage("/"+font+".png");
+   else if(nRenderType == 1)
+    faceData   [nIndex] = readResource("/"+font+".bin");
+
+   size         [nIndex] = nSize;       // Spacing between glyphs
+   markup       [nIndex] = nSpaceWidth; // Spacing between words
+   glyphHeights [nIndex] = nHeight;     // Height of glyphs
+   maxFrames    [nIndex] = nNumGlyphs;  // Width of a glyph row in the image, in pixels
+
+   emphasis     [nIndex] = nRenderType;
+   //   Populate character array and faceBytes widths'
+   loadMetrics(nIndex,font);
+  }catch (Exception ignored){}
+ }//loadGlyphSet
+
+ /**
+  * Reads the glyph string, then one width byte per glyph, and builds each glyph's running offset
+  * into the sheet.
+  */
+ private void loadMetrics(int nIndex,String string){
+  short nBaseOffset = 0;
+  try{
+   InputStream in;
+   in = getClass().getResourceAsStream("/"+string+".bmf");
+   final DataInputStream ri = new DataInputStream(in);
+
+   //   Get all the character we can draw
+   drawAll [nIndex] = ri.readUTF();
+
+   //   Prepare a faceBytes width array
+   faceBytes[nIndex]  = new byte [drawAll[nIndex].length()];
+
+   //   Spacing between each glyph in png
+   spacing [nIndex]  = new short[drawAll[nIndex].length()];
+
+   //   Build faceBytes widths & spacing arrays
+   for(int i = 0;i<drawAll[nIndex].length();i++){
+    faceBytes[nIndex][i]    =   ri.readByte();
+    // Offsets accumulate widths; e.g. widths 5, 6, 4 give offsets 0, 5, 11.
+    spacing  [nIndex][i]   =    nBaseOffset;
+    nBaseOffset       +=  faceBytes[nIndex][i];
+   }
+   try{ri.close();}
+   catch(IOException ignored){}
+
+  }catch (Exception ignored){}
+ }//loadMetrics
+
+ public final void drawText(Graphics graphics, String text,int x, int y, int width, int flag,int nFaceIndex) {
+  try{
+   //   Handle the horizontal alignment
+   if((flag == CENTER) || (flag == RIGHT)){
+    int nLength = measureText(text,nFaceIndex);
+    // Centring uses integer halves; e.g. width 100, text 41 moves x by 50 - 20 = 30.
+    if(flag == CENTER)  x += (width/2)-(nLength/2);
+    else if(flag == RIGHT)x += width - nLength;
+   }
+   int advance = 0;
+   for(int i=0; i<text.length(); ++i){
+    final char c = text.charAt(i);
+    if(emphasis[nFaceIndex] == 0)    advance += drawGlyph(graphics, c, x + advance, y,nFaceIndex);
+    else if(emphasis[nFaceIndex] == 1) advance += drawGlyphRuns(graphics, c, x + advance, y,nFaceIndex);
+   }
+  }catch(Exception ignored){};
+ }
+
+ //   Returns where the text should start in order to vertically center it
+ public static int centerOffset(int y, int h, int nFaceIndex){
+  int nUpper = y + (h - glyphHeights[nFaceIndex])/2;
+  // An odd glyph height is pushed one pixel lower; e.g. y 10, h 20, height 9 gives 15 + 1 = 16.
+  if ((glyphHeights[nFaceIndex]%2) > 0) nUpper++;
+  return nUpper;
+ }
+
+ //   Like drawText but centers the text both ways inside the given rectangle; flag is not used
+ public final void drawTextAligned(Graphics g, String sText, int x, int y, int width, int height,int flag,int nFaceIndex){
+
+  final int nUpper = centerOffset(y, height, nFaceIndex);
+  try{
+
+   //   Calculate width
+   int nLen = measureText(sText,nFaceIndex);
+
+   x += (width/2)-(nLen/2);
+
+   int nAdvance = 0;
+   for(int i=0; i<sText.length(); ++i)
+   {
+    final char c = sText.charAt(i);
+    if(emphasis[nFaceIndex] == 0)   nAdvance += drawGlyph(g, c, x + nAdvance, nUpper,nFaceIndex);
+    else if(emphasis[nFaceIndex] == 1)nAdvance += drawGlyphRuns(g, c, x + nAdvance, nUpper,nFaceIndex);
+   }
+  }catch (Exception e){
+  }
+ }//drawTextAligned
+
+ /* Draws a line of text that scrolls to the left when it is wider than nWidth.
+    <code>nScrollDistance</code>  how far the text has scrolled so far
+    <code>nGap</code>             gap between the repeated copies of the text
+    <code>nOffset</code>          extra horizontal offset of the scrolling text
+ */
+ public final void drawScrolling(Graphics g,   String sText, int x, int y, int nWidth, int flag,int nFaceIndex,int nScrollDistance, int nGap, int nOffset){
+  // Get sText's length to determine whether it needs to scroll
+  int nTextLength = measureText(sText,nFaceIndex);
+
+  // Save graphics context
+  int clipX  = g.getClipX();
+  int clipY  = g.getClipY();
+  int clipW  = g.getClipWidth();
+  int clipH  = g.getClipHeight();
+        
+  // Only text at least as wide as the box scrolls; the clip keeps it inside the box.
+  if (nTextLength >= nWidth){
+   g.setClip(x, y, nWidth,glyphHeights[nFaceIndex]);
+
+   if (nScrollDistance > 0) // show scroller as text if it is too long
+   {
+    int nos = nTextLength + nGap; // distance between the two texts
+    // Two copies nos apart, with the scroll taken modulo nos, so the second fills the gap as the
+    // first slides out.
+    for(int i=0; i<2; ++i){
+     int  lx = i * nos + x + nOffset - (nScrollDistance % nos); // left x offset by scroller
+     drawText(g, sText,lx, y, nWidth, LEFT,nFaceIndex);
+    }
+   }
+   else // scroller is still at the beginning - draw the single text
+   {
+    int  lx = x + nOffset;
+    drawText(g, sText,lx, y, nWidth, LEFT,nFaceIndex);
+   }
+  }
+  else
+  { // sText is short enough... draw normal line
+   drawText(g, sText,x, y, nWidth, flag,nFaceIndex); // draw text without scrolling
+  }
+
+  // Restore graphics context
+  g.setClip(clipX,clipY,clipW,clipH);
+ }
+
+ //   Renders the specified glyph at the given location, and returns an offset for next letter
+ private int drawGlyph(Graphics g, char c, int x, int y,int nFaceIndex){
+  int         cX = 0;
+  int         cY = 0;
+
+  //   Char valid?
+  int nIndex = -1;
+  if(isSpace(c)) return markup[nFaceIndex];
+  if((nIndex  = drawAll[nFaceIndex].indexOf(c))>= 0){
+   // The offset is wrapped by the sheet row width; e.g. offset 130 with rows of 100 gives x 30 on
+   // the second glyph row.
+   cX = (spacing[nFaceIndex][nIndex]%maxFrames[nFaceIndex]);
+   cY = (0)+(spacing[nFaceIndex][nIndex]/maxFrames[nFaceIndex])*glyphHeights[nFaceIndex];
+   // Anchor 20 is TOP | LEFT.
+   g.drawRegion(faceAll[nFaceIndex],cX,cY,faceBytes[nFaceIndex][nIndex],glyphHeights[nFaceIndex],0,x,y,20);
+   return faceBytes[nFaceIndex][nIndex] + size[nFaceIndex];
+  }
+  return 0;
+ }
+
+ private int drawGlyphRuns(Graphics g, char c, int x, int y,int nFaceIndex){
+  //   Char valid?
+  int nIndex = -1;
+  if(isSpace(c)) return markup[nFaceIndex];
+  if((nIndex  = drawAll[nFaceIndex].indexOf(c))>= 0){
+   //   Two-byte start of this glyph's run list; each run is a packed position/size pair
+   int frameStart = ((faceData[nFaceIndex][(nIndex<<1)]<<7) + faceData[nFaceIndex][(nIndex<<1)+1]);
+   for(int run=0,nWidth,nHeight,sX,sY;run < faceData[nFaceIndex][frameStart];run++){
+    // Each run is two bytes: high nibbles give x and y, low nibbles give width and height, all
+    // 0..15.
+    nWidth = (faceData[nFaceIndex][(1<<1)+frameStart+(run<<1)] 	 & 0x0f);
+    nHeight = (faceData[nFaceIndex][(1<<1)+frameStart+(run<<1)+1] & 0x0f);
+    sX = (faceData[nFaceIndex][(1<<1)+frameStart+(run<<1)] >> 4 & 0x0f) + x;
+    sY = (faceData[nFaceIndex][(1<<1)+frameStart+(run<<1)+1]>> 4 & 0x0f) + y;
+    g.fillRect(sX,sY,nWidth,nHeight);
+   }
+   return faceBytes[nFaceIndex][nIndex] + size[nFaceIndex];
+  }
+  return 0;
+ }
+
+ // Returns the width of a char from the supplied font
+ public static int glyphWidth( char c, int nFaceIndex) {
+  int index = drawAll[nFaceIndex].indexOf(c);
+  return faceBytes[nFaceIndex][index];
+ }
+
+ /*
+     Returns the width of string s using the font supplied, taking into account the
+     fact that whitespace may not have an associated glyph.
+ */
+ public final int measureText(String s, int nFaceIndex) {
+  int     length    = 0;
+  int     charIndex = 0;
+  try{
+   for(int i=0;i<s.length();i++){
+    final char c;
+    if(isSpace(c = s.charAt(i))) length += markup[nFaceIndex];
+    else {
+     charIndex = drawAll[nFaceIndex].indexOf(c);
+     length += (faceBytes[nFaceIndex][charIndex] + size[nFaceIndex]);
+    }
+   }
+   // Removes the spacing after the last glyph; an empty string yields minus the spacing.
+   length -= size[nFaceIndex];
+  }catch (Exception e){}
+  return length;
+ }
+
+ /**
+  * A word at least nBounds wide is cut with "- " so that it fits, and the scan restarts at that
+  * word.
+  */
+ private String breakLongWords(String s, int nBounds, int nFaceIndex){
+  try{
+   //   Split up words wider than the bounds with a hyphen
+   int nStart = 0;
+   for(int i=0; i<s.length(); i++){
+    if (s.charAt(i)== ' ' || s.charAt(i) =='\n'){
+     if (measureText(s.substring(nStart,i),nFaceIndex) >= nBounds){
+      int nLastToken = nStart;
+      while (measureText(s.substring(nStart,nLastToken) + "- ",nFaceIndex) < nBounds) nLastToken++;
+      nLastToken--;
+      s = s.substring(0,nLastToken) + "- " + s.substring(nLastToken);
+      i = nStart;
+     }else nStart = i + 1;
+    }
+   }
+  }
+  catch(Exception e){
+   System.out.println("fixUnsplittableWords error:" + " : "+e);
+   new StringBuffer().append("fixUnsplittableWords error:").append(" : ").append(e).toString();
+   new StringBuffer().append("String: ").append(s).toString();
+  }
+  return s;
+ }//fixUnsplittableWords
+
+ /*
+     Break string s into wrapped lines for a given BitmapFont, based on the
+     supplied maximum line width. How it works:
+     1. At each space or newline, measure the text since the start of the line.
+        If it is wider than the width, end the line at the previous space.
+     2. A newline always ends the current line.
+     3. After the last word, check once more and add the remaining text as the last line.
+ */
+ private static String wrappedMessage3[] = null;
+ /**
+  * The result holds only the lines produced; a null or empty input returns null, and more than
+  * nMaxLines lines ends in an exception and a null result.
+  */
+ public final String[] splitLines(String string, int width, int nFaceIndex, int nMaxLines) {
+  String fixed    =   breakLongWords(string,width,nFaceIndex);
+  String lines[]  =   null;
+
+  try{
+   if(fixed == null || fixed.equals("")) return null;
+
+   int     lastSpace       = 0;
+   int     nStart          = 0;
+   int     nLastToken      = 0;
+   int     i               = 0;
+
+   wrappedMessage3        = new String[nMaxLines];
+   int     index           = 0;
+   char    c;
+
+   for(;i<fixed.length();i++){
+    if ((c = fixed.charAt(i)) == ' ' || c == '\n'){
+     nLastToken = i;
+     if(c == '\n'){
+      //   Add any word that has extended past allowed width
+      if(measureText(fixed.substring(nStart,nLastToken),nFaceIndex) >= width){
+       // The line ends at the last space before the word that overflowed.
+       wrappedMessage3[index++]  = fixed.substring (nStart,lastSpace);
+       nStart  = lastSpace + 1;
+      }
+
+      //   Add the text before the newline
+      wrappedMessage3[index++] = fixed.substring(nStart, nLastToken);
+      nStart      = nLastToken + 1;
+     }
+     else if ((measureText(fixed.substring(nStart,nLastToken),nFaceIndex) >= width)){
+      wrappedMessage3[index++]  = fixed.substring (nStart,lastSpace);
+      nStart      = lastSpace + 1;
+     }
+     lastSpace       = i;
+    }//spaces
+   }//loop
+
+   //   Does the last word still overflow?
+   if((measureText(fixed.substring(nStart,fixed.length()-1),nFaceIndex)>=width)){
+    wrappedMessage3[index++] = fixed.substring(nStart,lastSpace);
+    nStart          = lastSpace +1;
+   }
+
+   // The remaining text after the last break is always added as the final line.
+   wrappedMessage3[index++]  = fixed.substring(nStart);
+
+   lines = new String[index];
+
+   System.arraycopy(wrappedMessage3,0,lines,0,lines.length);
+  }catch (Exception ignored){}
+
+  return lines;
+ }
+
+ /**
+  * Both the normal space and the non-breaking space (0xa0) count as word gaps.
+  */
+ private static boolean isSpace(char c){return ((c == 0x20 || c == 0xa0) ? true : false);}
+
+ private  byte[] readResource(String niceHalfResourceName) {
+  byte[] byteArray = null;
+  byte[] tmpBuf   = new byte[256];
+  int    totalRead = 0;
+
+  try {
+   InputStream is = getClass().getResourceAsStream(niceHalfResourceName);
+   ByteArrayOutputStream os = new ByteArrayOutputStream();
+
+   // Reads in 256-byte chunks until the stream ends, so any file size fits.
+   while ((totalRead = is.read(tmpBuf)) > 0) {
+    os.write(tmpBuf, 0,totalRead);
+   }
+   byteArray = os.toByteArray();
+  }catch (Exception e) {
+  }
+  return byteArray;
+ }
+}
