@@ -148,7 +148,7 @@ public final class ScrollableList extends ListBase {
 			} catch (Exception ex) { }
 		}
 		
-		GfxUtil.fillRect(g, 0, 0, 176, 220);
+		g.setClip(0, 0, 176, 220);
 		
 	// Scrolling arrows if more than what we can show
 		if (count > Layout.visibleRows) {

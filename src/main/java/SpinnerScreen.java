@@ -115,7 +115,7 @@ public final class SpinnerScreen extends ListBase implements Screen {
      */
 	public final void paint(final Graphics g){
 		GfxUtil.setColor(g, 0xFFFFFF);
-		GfxUtil.fillRect(g, 0, Layout.listY+Layout.rowHeight+BitmapFont.spacing[fontType], 176, (Layout.fitRows*(Layout.rowHeight+Layout.rowGap))-BitmapFont.spacing[fontType]+yOffset);
+		GfxUtil.fillRect(g, 0, Layout.listY+Layout.rowHeight+BitmapFont.size[fontType], 176, (Layout.fitRows*(Layout.rowHeight+Layout.rowGap))-BitmapFont.size[fontType]+yOffset);
 		GfxUtil.setColor(g, Layout.rowColor);
 		// Lists that fit on screen are drawn as a plain list, and longer ones as a wrapping wheel.
 		if(count <= Layout.fitRows){
@@ -141,7 +141,7 @@ public final class SpinnerScreen extends ListBase implements Screen {
 			// Infinite spinner-wheel rendering
 			drawRows(g);
 		}
-		GfxUtil.fillRect(g, 0, 0, 176, 220);
+		g.setClip(0, 0, 176, 220);
 		if(count > Layout.fitRows){
 			if(isKeyHeld((byte) 8)) GfxUtil.drawImage(g, arrowUpHighlight, Layout.arrowUpX, Layout.arrowUpY+yOffset);
 			else GfxUtil.drawImage(g, arrowUpImage, Layout.arrowUpX, Layout.arrowUpY+yOffset);
@@ -185,7 +185,7 @@ public final class SpinnerScreen extends ListBase implements Screen {
 			for(int i = 0; i < Layout.wheelRows; i++){
 				boolean paintIt = true;
 				GfxUtil.setColor(g, Layout.rowColor);
-				if(i == Layout.centerRow){
+				if(i == Layout.centerRow + 1){
 					int bgStart = Layout.listY+(i*(Layout.rowHeight+Layout.rowGap));
 					drawWings(g, BitmapFont.centerOffset(bgStart+yOffset, Layout.rowHeight, fontType)-1);
 					if(ticks%20 == 0) paintIt = false;
