@@ -71,9 +71,9 @@ public final class CodeEntryScreen extends Ticker {
 		GfxUtil.drawImage(g, arrowDownImage, (176-arrowUpImage.getWidth())/2, codeY+arrowOffset+2);
 		int totalWidth = 0;
 		for(byte j = 0; j < 6; j++){
-			// The width counts every slot except '0' characters, and each one after the first adds
+			// The width counts every slot except blank ones, and each one after the first adds
 			// an 18-pixel gap.
-			if(code[j] != '0'){
+			if(code[j] != ' '){
 				if(j > 0){
 					totalWidth += BitmapFont.glyphWidth(code[j], super.fontType)+18;
 				} else {
@@ -82,7 +82,7 @@ public final class CodeEntryScreen extends Ticker {
 			}
 		}
 		for(byte j = 0; j < 6; j++){
-			if(code[j] == '0'){
+			if(code[j] == ' '){
 				continue;
 			}
 			int charOffset = 0;

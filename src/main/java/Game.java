@@ -13,8 +13,19 @@ public final class Game extends Canvas implements Runnable {
 
 	private final BitmapFont font = new BitmapFont();
 	private final GfxUtil gfx = new GfxUtil();
+	private static final String HELP = "PLAY STARTS THE CHOSEN LEVEL: THE MAP SCROLLS AND ITS EVENTS APPEAR. "
+			+ "EITHER SOFT KEY PAUSES: ANSWER YES TO QUIT OR NO TO GO ON.\n\n"
+			+ "LEVEL PICKS ONE OF TEN LEVELS: UP AND DOWN SPIN THE WHEEL, SELECT TAKES THE LEVEL "
+			+ "ONCE THE WHEEL STANDS STILL.\n\n"
+			+ "CODE TAKES A SIX-LETTER CODE: UP AND DOWN CHANGE THE LETTER, SELECT WRITES IT, "
+			+ "THE RIGHT SOFT KEY DELETES THE LAST ONE, THE LEFT SOFT KEY OR A SELECT AFTER THE "
+			+ "SIXTH LETTER FINISHES.\n\n"
+			+ "HELP: UP AND DOWN TURN THE PAGE, SELECT OR A SOFT KEY GOES BACK TO THE MENU.";
 	private final String[] entries = {"PLAY", "LEVEL", "CODE", "HELP"};
 	private final ScrollableList menu;
+	private SpinnerScreen spinner;
+	private CodeEntryScreen codeEntry;
+	private ScrollMenu help;
 	/** The screen that ticks, paints and takes the keys. */
 	Screen screen;
 
@@ -51,11 +62,43 @@ public final class Game extends Canvas implements Runnable {
 		if (screen == menu && menu.done) {
 			menu.done = false;
 			open(menu.selected);
+		} else if (screen == spinner && spinner.confirmed) {
+			level = spinner.selectedIndex + 1;
+			screen = menu;
+		} else if (screen == codeEntry && codeEntry.isDone()) {
+			entries[2] = "CODE " + codeEntry.getCode().trim();
+			screen = menu;
 		}
 	}
 
 	/** Opens the screen of a menu entry. */
 	private void open(int entry) {
+		switch (entry) {
+			case 1:
+				spinner = new SpinnerScreen(font, gfx);
+				spinner.onShow();
+				spinner.loadImages();
+				String[] levels = new String[10];
+				for (int i = 0; i < levels.length; i++) {
+					levels[i] = "LEVEL " + (i + 1);
+				}
+				spinner.layout(levels);
+				screen = spinner;
+				break;
+			case 2:
+				codeEntry = new CodeEntryScreen(font);
+				codeEntry.loadImages();
+				codeEntry.reset();
+				screen = codeEntry;
+				break;
+			case 3:
+				help = new ScrollMenu(font, (byte) 0);
+				help.setY(40);
+				help.setRowCount(16);
+				help.setItems(HELP, true);
+				screen = help;
+				break;
+		}
 	}
 
 	protected synchronized void paint(Graphics g) {
@@ -65,7 +108,11 @@ public final class Game extends Canvas implements Runnable {
 	}
 
 	protected synchronized void keyPressed(int key) {
-		screen.handleKey(key);
+		if (screen == help && (key == -20 || key == 53 || key == -21 || key == -22)) {
+			screen = menu;
+		} else {
+			screen.handleKey(key);
+		}
 	}
 
 	void spawnEvent(int x, byte code) {

@@ -42,6 +42,12 @@ final class Host {
 		return rgb[0] & 0xffffff;
 	}
 
+	static void ticks(Game game, int n) {
+		for (int i = 0; i < n; i++) {
+			game.tick();
+		}
+	}
+
 	static void press(Game game, int... keys) {
 		for (int key : keys) {
 			game.keyPressed(key);

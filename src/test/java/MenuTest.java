@@ -17,8 +17,7 @@ public class MenuTest {
 		Host.press(game, 56, 56);
 		assertEquals(2, menu.selected);
 		Host.press(game, -1, -20);
-		assertEquals(1, menu.selected);
-		assertFalse(menu.done);
+		assertTrue(game.screen instanceof SpinnerScreen);
 	}
 
 	@Test
