@@ -13,6 +13,9 @@ public final class BackgroundMap implements LevelConstants{
   private byte backgroundBytes[];
   private byte eventCodes[];
   private byte midBytes[];
+  /** The background's tile sheet: 8 by 8 tiles of 11 pixels. */
+  private Image tiles;
+  private final Image mapBackground = Image.createImage(16 * 0xb, (mapYSize + 1) * 0xb);
   
   /**
    * Rows drawn per render; renderRows draws mapYSize + 1 rows, i.e. 22.
@@ -31,13 +34,13 @@ public final class BackgroundMap implements LevelConstants{
   public final void loadBossBackgrounds(){ 
     backgroundBytes = loadMapData("/TileMetaData/Backgrounds/"+backgroundName()+"_back_boss");
     midBytes        = loadMapBytes("/TileMetaData/Backgrounds/"+backgroundName()+"_mid_boss");
+    tiles           = GfxUtil.loadImage("/TileMetaData/Backgrounds/"+backgroundName()+".png");
     renderRows(0);
   }
 
   public final Image renderRows(int originRow){
     //   draw the tiles in the map arrays onto the background image, starting
     //   at the given row
-    Image            mapBackground = null;
     Graphics         mapBGCanvas   = mapBackground.getGraphics();
     // originRow 0 gives offset 415 and end 63, so bytes 415 down to 64 (22 rows of 16) are drawn.
     int              offset        = 415 - (originRow << 4),
@@ -56,7 +59,7 @@ public final class BackgroundMap implements LevelConstants{
    
       // Low 6 bits pick a tile in an 8-wide sheet of 11-pixel tiles; e.g. 19 is column 3, row 2,
       // source (33, 22). Bits 6 and 7 choose the flip.
-      GfxUtil.drawRegion(mapBGCanvas, null,
+      GfxUtil.drawRegion(mapBGCanvas, tiles,
                  (backgroundBytes[ySrc] & 63)%8 *0xb,(backgroundBytes[ySrc] & 63)/8 *0xb, 0xb,0xb, tileFlagIndex(backgroundBytes[ySrc]), xCount*0xb - 0xb, yCount*0xb);
       if(--xCount == 0) {xCount = 16;
       yCount--;}
@@ -70,7 +73,7 @@ public final class BackgroundMap implements LevelConstants{
       if(i < 0) ySrc += 416;
 
       if((midBytes[ySrc] & (byte) 63) != 0 && (midBytes[ySrc] & (byte) 63) != 63 )
-        GfxUtil.drawRegion(mapBGCanvas, null,(midBytes[ySrc] & 63)%8 * 0xb,(midBytes[ySrc] & 63)/8 * 0xb, 0xb,0xb, tileFlagIndex(midBytes[ySrc]), xCount*0xb - 0xb, yCount*0xb);  
+        GfxUtil.drawRegion(mapBGCanvas, tiles,(midBytes[ySrc] & 63)%8 * 0xb,(midBytes[ySrc] & 63)/8 * 0xb, 0xb,0xb, tileFlagIndex(midBytes[ySrc]), xCount*0xb - 0xb, yCount*0xb);  
       if(--xCount == 0) {xCount = 16;
       yCount--;}
     }

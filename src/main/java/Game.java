@@ -1,5 +1,8 @@
+import java.util.Vector;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 /**
  * The full-screen game canvas: loads the glyph sets, runs the loop at about 20 ticks a second and
@@ -26,8 +29,17 @@ public final class Game extends Canvas implements Runnable {
 	private SpinnerScreen spinner;
 	private CodeEntryScreen codeEntry;
 	private ScrollMenu help;
-	/** The screen that ticks, paints and takes the keys. */
+	private final PauseDialog pause;
+	/** The screen that ticks, paints and takes the keys; null while the level scrolls. */
 	Screen screen;
+
+	// PLAY: the level's map, scrolled a pixel a tick, and the events spawned on it
+	private BackgroundMap map;
+	private Image mapImage;
+	int scrollPixel;
+	int rowsScrolled;
+	/** The spawned events, each an int[] {x, y}. */
+	final Vector events = new Vector();
 
 	public Game() {
 		setFullScreenMode(true);
@@ -38,6 +50,7 @@ public final class Game extends Canvas implements Runnable {
 		menu = new ScrollableList(font, gfx);
 		menu.loadArrows();
 		menu.layout(entries);
+		pause = new PauseDialog(font, gfx);
 		screen = menu;
 	}
 
@@ -58,6 +71,10 @@ public final class Game extends Canvas implements Runnable {
 
 	synchronized void tick() {
 		Timing.frameTicks++;
+		if (screen == null) {
+			scroll();
+			return;
+		}
 		screen.tick();
 		if (screen == menu && menu.done) {
 			menu.done = false;
@@ -68,12 +85,54 @@ public final class Game extends Canvas implements Runnable {
 		} else if (screen == codeEntry && codeEntry.isDone()) {
 			entries[2] = "CODE " + codeEntry.getCode().trim();
 			screen = menu;
+		} else if (screen == pause && pause.isFinished()) {
+			if (pause.getPauseState() == 0) {
+				endPlay();
+			} else {
+				screen = null;
+			}
 		}
+	}
+
+	/** Moves the map and the events down a pixel; each whole row scrolled may spawn events. */
+	private void scroll() {
+		for (int i = events.size() - 1; i >= 0; i--) {
+			int[] event = (int[]) events.elementAt(i);
+			if (++event[1] >= 220) events.removeElementAt(i);
+		}
+		if (++scrollPixel == 11) {
+			scrollPixel = 0;
+			animFrame++;
+			rowsScrolled++;
+			map.triggerEvents(rowsScrolled);
+			mapImage = map.renderRows(animFrame);
+		}
+	}
+
+	private void startPlay() {
+		animFrame = 0;
+		scrollPixel = 0;
+		rowsScrolled = 0;
+		events.removeAllElements();
+		map = new BackgroundMap(this);
+		map.loadBossBackgrounds();
+		mapImage = map.renderRows(animFrame);
+		screen = null;
+	}
+
+	private void endPlay() {
+		map = null;
+		mapImage = null;
+		events.removeAllElements();
+		screen = menu;
 	}
 
 	/** Opens the screen of a menu entry. */
 	private void open(int entry) {
 		switch (entry) {
+			case 0:
+				startPlay();
+				break;
 			case 1:
 				spinner = new SpinnerScreen(font, gfx);
 				spinner.onShow();
@@ -104,17 +163,36 @@ public final class Game extends Canvas implements Runnable {
 	protected synchronized void paint(Graphics g) {
 		g.setColor(0);
 		g.fillRect(0, 0, 176, 220);
-		screen.paint(g);
+		if (mapImage != null) {
+			// the map image is two rows taller than the screen; it slides down a row, then moves on
+			g.drawImage(mapImage, 0, 220 - mapImage.getHeight() + scrollPixel, Graphics.TOP | Graphics.LEFT);
+			for (int i = 0; i < events.size(); i++) {
+				int[] event = (int[]) events.elementAt(i);
+				g.setColor(0xe03020);
+				g.fillRect(event[0], event[1], 11, 11);
+				g.setColor(0);
+				g.drawRect(event[0], event[1], 10, 10);
+			}
+		}
+		if (screen != null) screen.paint(g);
 	}
 
 	protected synchronized void keyPressed(int key) {
-		if (screen == help && (key == -20 || key == 53 || key == -21 || key == -22)) {
+		if (screen == null) {
+			if (key == -21 || key == -22) {
+				pause.setPauseState((byte) 1);
+				pause.show("YES", "NO", "QUIT GAME?");
+				screen = pause;
+			}
+		} else if (screen == help && (key == -20 || key == 53 || key == -21 || key == -22)) {
 			screen = menu;
 		} else {
 			screen.handleKey(key);
 		}
 	}
 
+	/** An event enters at the top of the screen at x, then moves down with the map. */
 	void spawnEvent(int x, byte code) {
+		events.addElement(new int[] {x, -11});
 	}
 }
