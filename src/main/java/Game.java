@@ -30,6 +30,8 @@ public final class Game extends Canvas implements Runnable {
 	private CodeEntryScreen codeEntry;
 	private ScrollMenu help;
 	private final PauseDialog pause;
+	/** The level music: one MIDI tune in one player slot, queued again when it ends. */
+	final SoundPlayer sound = new SoundPlayer(1, 1, 4);
 	/** The screen that ticks, paints and takes the keys; null while the level scrolls. */
 	Screen screen;
 
@@ -51,6 +53,9 @@ public final class Game extends Canvas implements Runnable {
 		menu.loadArrows();
 		menu.layout(entries);
 		pause = new PauseDialog(font, gfx);
+		sound.setSounds(new byte[] {0}, new String[] {"music"}, new byte[] {0}, new byte[] {1});
+		sound.setVolumes(new byte[] {100});
+		sound.setMasterVolume((byte) 100);
 		screen = menu;
 	}
 
@@ -71,6 +76,7 @@ public final class Game extends Canvas implements Runnable {
 
 	synchronized void tick() {
 		Timing.frameTicks++;
+		sound.tick();
 		if (screen == null) {
 			scroll();
 			return;
@@ -117,10 +123,12 @@ public final class Game extends Canvas implements Runnable {
 		map = new BackgroundMap(this);
 		map.loadBossBackgrounds();
 		mapImage = map.renderRows(animFrame);
+		sound.enqueue((byte) 0);
 		screen = null;
 	}
 
 	private void endPlay() {
+		sound.stopAll();
 		map = null;
 		mapImage = null;
 		events.removeAllElements();

@@ -109,7 +109,7 @@ public final class SoundPlayer implements PlayerListener {
 	}
 
 	public final void play(byte sound) {
-		preparePlayer(sound);
+		if (preparePlayer(sound)) startPlayer(sound);
 		playingSounds[playerSlots[sound]] = sound;
 	}
 
@@ -158,6 +158,7 @@ public final class SoundPlayer implements PlayerListener {
 			Thread.sleep(1L);
 			players[playerSlots[sound]] = createPlayer("/Sound/" + fileNames[sound] + "" + FILE_EXTENSIONS[formats[sound]],
 					MIME_TYPES[formats[sound]]);
+			players[playerSlots[sound]].addPlayerListener(this);
 			players[playerSlots[sound]].realize();
 			// This waits up to maxWaitTicks sleeps for state 200 (REALIZED) and gives up with
 			// false on the last pass.

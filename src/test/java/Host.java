@@ -42,6 +42,17 @@ final class Host {
 		return rgb[0] & 0xffffff;
 	}
 
+	/** A private field's value, for the state a job leaves in a part that shows no other sign. */
+	static Object field(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	static void ticks(Game game, int n) {
 		for (int i = 0; i < n; i++) {
 			game.tick();
