@@ -39,7 +39,7 @@ public final class Game extends Canvas implements Runnable {
 	private BackgroundMap map;
 	private Image mapImage;
 	int scrollPixel;
-	int rowsScrolled;
+	private int rowsScrolled;
 	/** The spawned events, each an int[] {x, y}. */
 	final Vector events = new Vector();
 

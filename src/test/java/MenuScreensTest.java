@@ -12,6 +12,10 @@ public class MenuScreensTest {
 	public void levelSpinsAndConfirmSetsTheLevel() {
 		Host.press(game, -6, -20);
 		assertTrue(game.screen instanceof SpinnerScreen);
+		// the wheel's box stays white, and its middle row, the selection, carries the wings
+		Image img = Host.screenshot(game);
+		assertEquals(0xffffff, Host.pixel(img, 10, 90));
+		assertEquals(0xb02010, Host.pixel(img, 29, 110));
 		Host.press(game, -6, -6);
 		Host.ticks(game, 10);
 		Host.press(game, -20);
