@@ -46,7 +46,7 @@ public final class Game extends Canvas implements Runnable {
 	public Game() {
 		setFullScreenMode(true);
 		// 0: lists, menus and help; 1: the pause dialog; 2: the code-entry screen
-		font.loadGlyphSet(0, "Fonts/list", (byte) 1, (byte) 4, (byte) 7, (short) 80, (byte) 0);
+		font.loadGlyphSet(0, "Fonts/list", (byte) 1, (byte) 4, (byte) 7, (short) 80, (byte) 1);
 		font.loadGlyphSet(1, "Fonts/pause", (byte) 1, (byte) 4, (byte) 7, (short) 80, (byte) 0);
 		font.loadGlyphSet(2, "Fonts/code", (byte) 2, (byte) 8, (byte) 14, (short) 0, (byte) 1);
 		menu = new ScrollableList(font, gfx);

@@ -10,7 +10,8 @@ public class BitmapFontTest {
 	private final BitmapFont font = new BitmapFont();
 
 	public BitmapFontTest() {
-		font.loadGlyphSet(0, "Fonts/list", (byte) 1, (byte) 4, (byte) 7, (short) 80, (byte) 0);
+		font.loadGlyphSet(0, "Fonts/list", (byte) 1, (byte) 4, (byte) 7, (short) 80, (byte) 1);
+		font.loadGlyphSet(1, "Fonts/pause", (byte) 1, (byte) 4, (byte) 7, (short) 80, (byte) 0);
 		font.loadGlyphSet(2, "Fonts/code", (byte) 2, (byte) 8, (byte) 14, (short) 0, (byte) 1);
 	}
 
@@ -49,14 +50,14 @@ public class BitmapFontTest {
 	}
 
 	@Test
-	public void bothRenderTypesDrawPixels() {
+	public void sheetGlyphsKeepTheirInkAndRunGlyphsTakeTheColour() {
 		Image img = Image.createImage(40, 20);
 		Graphics g = img.getGraphics();
-		font.drawText(g, "I", 0, 0, 40, BitmapFont.LEFT, 0);
 		g.setColor(0xff0000);
-		font.drawText(g, "I", 20, 0, 20, BitmapFont.LEFT, 2);
-		assertEquals(0x201008, Host.pixel(img, 2, 3));
-		assertEquals(0xff0000, Host.pixel(img, 24, 6));
+		font.drawText(g, "I", 0, 0, 40, BitmapFont.LEFT, 1);
+		font.drawText(g, "I", 20, 0, 20, BitmapFont.LEFT, 0);
+		assertEquals(0x480808, Host.pixel(img, 2, 3));
+		assertEquals(0xff0000, Host.pixel(img, 22, 3));
 	}
 
 	/** The leftmost inked column of an "A" drawn at x 10 in a 100-pixel box. */
