@@ -248,7 +248,7 @@ public final class BitmapFont{
     if(isSpace(c = s.charAt(i))) length += markup[nFaceIndex];
     else {
      charIndex = drawAll[nFaceIndex].indexOf(c);
-     length += (faceBytes[nFaceIndex][charIndex] + size[nFaceIndex]);
+     if(charIndex >= 0) length += (faceBytes[nFaceIndex][charIndex] + size[nFaceIndex]);
     }
    }
    // Removes the spacing after the last glyph; an empty string yields minus the spacing.
@@ -265,8 +265,8 @@ public final class BitmapFont{
   try{
    //   Split up words wider than the bounds with a hyphen
    int nStart = 0;
-   for(int i=0; i<s.length(); i++){
-    if (s.charAt(i)== ' ' || s.charAt(i) =='\n'){
+   for(int i=0; i<=s.length(); i++){
+    if (i == s.length() || s.charAt(i)== ' ' || s.charAt(i) =='\n'){
      if (measureText(s.substring(nStart,i),nFaceIndex) >= nBounds){
       int nLastToken = nStart;
       while (measureText(s.substring(nStart,nLastToken) + "- ",nFaceIndex) < nBounds) nLastToken++;
@@ -338,7 +338,7 @@ public final class BitmapFont{
    }//loop
 
    //   Does the last word still overflow?
-   if((measureText(fixed.substring(nStart,fixed.length()-1),nFaceIndex)>=width)){
+   if((measureText(fixed.substring(nStart),nFaceIndex)>=width)){
     wrappedMessage3[index++] = fixed.substring(nStart,lastSpace);
     nStart          = lastSpace +1;
    }
@@ -372,6 +372,7 @@ public final class BitmapFont{
    while ((totalRead = is.read(tmpBuf)) > 0) {
     os.write(tmpBuf, 0,totalRead);
    }
+   is.close();
    byteArray = os.toByteArray();
   }catch (Exception e) {
   }

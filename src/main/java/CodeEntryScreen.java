@@ -40,6 +40,8 @@ public final class CodeEntryScreen extends Ticker {
 		statusY = 30;
 		codeY = 64;
 		letterY = statusY+70;
+		cursor = 0;
+		done = false;
 	}
 	
 	public final void onShow(){

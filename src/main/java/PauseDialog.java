@@ -189,7 +189,7 @@ public final class PauseDialog extends Ticker{
          
          public final void setPauseState(byte b){pauseState = b;}
          
-         public final void resetSelection(){fontNdx = 0;}
+         public final void resetSelection(){pauseState = 0;}
     
          public final byte getPauseState(){return pauseState;}
          

@@ -187,7 +187,7 @@ public final class SpinnerScreen extends ListBase implements Screen {
 				GfxUtil.setColor(g, Layout.rowColor);
 				if(i == Layout.centerRow + 1){
 					int bgStart = Layout.listY+(i*(Layout.rowHeight+Layout.rowGap));
-					drawWings(g, BitmapFont.centerOffset(bgStart+yOffset, Layout.rowHeight, fontType)-1);
+					drawWings(g, BitmapFont.centerOffset(bgStart, Layout.rowHeight, fontType)-1);
 					if(ticks%20 == 0) paintIt = false;
 					GfxUtil.setColor(g, Layout.textColor);
 				}

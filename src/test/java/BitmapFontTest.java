@@ -27,6 +27,9 @@ public class BitmapFontTest {
 	public void splitLinesBreaksAtNewlinesAndWidth() {
 		assertArrayEquals(new String[] {"AB CD", "EF"}, font.splitLines("AB CD\nEF", 100, 0, 10));
 		assertArrayEquals(new String[] {"AB CD", "EF"}, font.splitLines("AB CD EF", 30, 0, 10));
+		// the last word counts whole, and a closing newline ends the last line
+		assertArrayEquals(new String[] {"AB", "CD"}, font.splitLines("AB CD", font.measureText("AB CD", 0), 0, 10));
+		assertArrayEquals(new String[] {"AB", ""}, font.splitLines("AB\n", 100, 0, 10));
 	}
 
 	@Test

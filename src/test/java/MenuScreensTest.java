@@ -16,6 +16,11 @@ public class MenuScreensTest {
 		Image img = Host.screenshot(game);
 		assertEquals(0xffffff, Host.pixel(img, 10, 90));
 		assertEquals(0xb02010, Host.pixel(img, 29, 110));
+		// an offset moves the wings as far as the rows
+		((SpinnerScreen) game.screen).setYOffset(10);
+		img = Host.screenshot(game);
+		assertEquals(0xffffff, Host.pixel(img, 29, 113));
+		assertEquals(0xb02010, Host.pixel(img, 29, 114));
 		Host.press(game, -6, -6);
 		Host.ticks(game, 10);
 		Host.press(game, -20);

@@ -60,6 +60,10 @@ public class PlayTest {
 		// up selects YES, the left soft key confirms it
 		Host.press(game, -1, -21);
 		assertTrue(game.screen instanceof ScrollableList);
+		PauseDialog pause = (PauseDialog) Host.field(game, "pause");
+		pause.setPauseState((byte) 1);
+		pause.resetSelection();
+		assertEquals(0, pause.getPauseState());
 	}
 
 	@Test

@@ -83,5 +83,10 @@ public class ScreenRulesTest {
 		c.handleKey(-20);
 		assertTrue(c.isDone());
 		assertEquals("AAAAAA", c.getCode());
+		// a reset screen starts a new entry at the first slot
+		c.reset();
+		assertFalse(c.isDone());
+		c.handleKey(-20);
+		assertEquals("A     ", c.getCode());
 	}
 }
