@@ -16,49 +16,49 @@ public final class BitmapFont{
  public static final int LEFT   =  4;
  public static final int RIGHT  =  8;
 
- private static  Image[]     faceAll;
- private static  byte[][]    faceData;
- private static  String[]    drawAll;
- private static  byte[][]    faceBytes;
- private static  short[][]   spacing;
- public  static  byte[]      size;
- private static  byte[]      markup;
+ private static  Image[]     glyphSheets;
+ private static  byte[][]    glyphRuns;
+ private static  String[]    glyphChars;
+ private static  byte[][]    glyphWidths;
+ private static  short[][]   glyphOffsets;
+ public  static  byte[]      spacing;
+ private static  byte[]      spaceWidths;
  public  static  byte[]      glyphHeights;
- private static  short[]     maxFrames;
+ private static  short[]     sheetRowWidths;
  //   0: glyphs drawn from an image, 1: glyphs drawn as filled rectangles
- private static  byte[]      emphasis;
+ private static  byte[]      renderTypes;
 
  public BitmapFont(){
   try{
-   faceAll     = new Image[3];
-   faceData    = new byte[3][];
-   drawAll     = new String[3];
-   faceBytes   = new byte[3][];
-   spacing     = new short[3][];
-   size        = new byte[3];
-   markup      = new byte[3];
-   glyphHeights= new byte[3];
-   maxFrames   = new short[3];
-   emphasis    = new byte[3];
+   glyphSheets    = new Image[3];
+   glyphRuns      = new byte[3][];
+   glyphChars     = new String[3];
+   glyphWidths    = new byte[3][];
+   glyphOffsets   = new short[3][];
+   spacing        = new byte[3];
+   spaceWidths    = new byte[3];
+   glyphHeights   = new byte[3];
+   sheetRowWidths = new short[3];
+   renderTypes    = new byte[3];
   }catch (Exception ignored){}
  }
 
- public final void loadGlyphSet(int nIndex,String font, byte nSize,byte nSpaceWidth, byte nHeight,short nNumGlyphs,byte nRenderType){
+ public final void loadGlyphSet(int nIndex,String font, byte nSpacing,byte nSpaceWidth, byte nHeight,short nRowWidth,byte nRenderType){
   try{
    // Type 0 draws glyphs from a PNG sheet; type 1 draws them as rectangle runs from a .bin file.
    if(nRenderType == 0)
-    faceAll    [nIndex] =
+    glyphSheets   [nIndex] =
      Image.createImage("/"+font+".png");
    else if(nRenderType == 1)
-    faceData   [nIndex] = readResource("/"+font+".bin");
+    glyphRuns     [nIndex] = readResource("/"+font+".bin");
 
-   size         [nIndex] = nSize;       // Spacing between glyphs
-   markup       [nIndex] = nSpaceWidth; // Spacing between words
-   glyphHeights [nIndex] = nHeight;     // Height of glyphs
-   maxFrames    [nIndex] = nNumGlyphs;  // Width of a glyph row in the image, in pixels
+   spacing        [nIndex] = nSpacing;    // Spacing between glyphs
+   spaceWidths    [nIndex] = nSpaceWidth; // Spacing between words
+   glyphHeights   [nIndex] = nHeight;     // Height of glyphs
+   sheetRowWidths [nIndex] = nRowWidth;   // Width of a glyph row in the image, in pixels
 
-   emphasis     [nIndex] = nRenderType;
-   //   Populate character array and faceBytes widths'
+   renderTypes    [nIndex] = nRenderType;
+   //   Populate the character array, the glyph widths and offsets
    loadMetrics(nIndex,font);
   }catch (Exception ignored){}
  }//loadGlyphSet
@@ -67,28 +67,28 @@ public final class BitmapFont{
   * Reads the glyph string, then one width byte per glyph, and builds each glyph's running offset
   * into the sheet.
   */
- private void loadMetrics(int nIndex,String string){
+ private void loadMetrics(int nIndex,String font){
   short nBaseOffset = 0;
   try{
    InputStream in;
-   in = getClass().getResourceAsStream("/"+string+".bmf");
+   in = getClass().getResourceAsStream("/"+font+".bmf");
    final DataInputStream ri = new DataInputStream(in);
 
    //   Get all the character we can draw
-   drawAll [nIndex] = ri.readUTF();
+   glyphChars [nIndex] = ri.readUTF();
 
-   //   Prepare a faceBytes width array
-   faceBytes[nIndex]  = new byte [drawAll[nIndex].length()];
+   //   Prepare the glyph width array
+   glyphWidths[nIndex]  = new byte [glyphChars[nIndex].length()];
 
-   //   Spacing between each glyph in png
-   spacing [nIndex]  = new short[drawAll[nIndex].length()];
+   //   Offset of each glyph in the png
+   glyphOffsets [nIndex]  = new short[glyphChars[nIndex].length()];
 
-   //   Build faceBytes widths & spacing arrays
-   for(int i = 0;i<drawAll[nIndex].length();i++){
-    faceBytes[nIndex][i]    =   ri.readByte();
+   //   Build the glyph widths & offsets arrays
+   for(int i = 0;i<glyphChars[nIndex].length();i++){
+    glyphWidths[nIndex][i]    =   ri.readByte();
     // Offsets accumulate widths; e.g. widths 5, 6, 4 give offsets 0, 5, 11.
-    spacing  [nIndex][i]   =    nBaseOffset;
-    nBaseOffset       +=  faceBytes[nIndex][i];
+    glyphOffsets  [nIndex][i]   =    nBaseOffset;
+    nBaseOffset       +=  glyphWidths[nIndex][i];
    }
    try{ri.close();}
    catch(IOException ignored){}
@@ -108,8 +108,8 @@ public final class BitmapFont{
    int advance = 0;
    for(int i=0; i<text.length(); ++i){
     final char c = text.charAt(i);
-    if(emphasis[nFaceIndex] == 0)    advance += drawGlyph(graphics, c, x + advance, y,nFaceIndex);
-    else if(emphasis[nFaceIndex] == 1) advance += drawGlyphRuns(graphics, c, x + advance, y,nFaceIndex);
+    if(renderTypes[nFaceIndex] == 0)    advance += drawGlyph(graphics, c, x + advance, y,nFaceIndex);
+    else if(renderTypes[nFaceIndex] == 1) advance += drawGlyphRuns(graphics, c, x + advance, y,nFaceIndex);
    }
   }catch(Exception ignored){};
  }
@@ -137,8 +137,8 @@ public final class BitmapFont{
    for(int i=0; i<sText.length(); ++i)
    {
     final char c = sText.charAt(i);
-    if(emphasis[nFaceIndex] == 0)   nAdvance += drawGlyph(g, c, x + nAdvance, nUpper,nFaceIndex);
-    else if(emphasis[nFaceIndex] == 1)nAdvance += drawGlyphRuns(g, c, x + nAdvance, nUpper,nFaceIndex);
+    if(renderTypes[nFaceIndex] == 0)   nAdvance += drawGlyph(g, c, x + nAdvance, nUpper,nFaceIndex);
+    else if(renderTypes[nFaceIndex] == 1)nAdvance += drawGlyphRuns(g, c, x + nAdvance, nUpper,nFaceIndex);
    }
   }catch (Exception e){
   }
@@ -195,15 +195,14 @@ public final class BitmapFont{
 
   //   Char valid?
   int nIndex = -1;
-  if(isSpace(c)) return markup[nFaceIndex];
-  if((nIndex  = drawAll[nFaceIndex].indexOf(c))>= 0){
+  if(isSpace(c)) return spaceWidths[nFaceIndex];
+  if((nIndex  = glyphChars[nFaceIndex].indexOf(c))>= 0){
    // The offset is wrapped by the sheet row width; e.g. offset 130 with rows of 100 gives x 30 on
    // the second glyph row.
-   cX = (spacing[nFaceIndex][nIndex]%maxFrames[nFaceIndex]);
-   cY = (0)+(spacing[nFaceIndex][nIndex]/maxFrames[nFaceIndex])*glyphHeights[nFaceIndex];
-   // Anchor 20 is TOP | LEFT.
-   g.drawRegion(faceAll[nFaceIndex],cX,cY,faceBytes[nFaceIndex][nIndex],glyphHeights[nFaceIndex],0,x,y,20);
-   return faceBytes[nFaceIndex][nIndex] + size[nFaceIndex];
+   cX = (glyphOffsets[nFaceIndex][nIndex]%sheetRowWidths[nFaceIndex]);
+   cY = (glyphOffsets[nFaceIndex][nIndex]/sheetRowWidths[nFaceIndex])*glyphHeights[nFaceIndex];
+   g.drawRegion(glyphSheets[nFaceIndex],cX,cY,glyphWidths[nFaceIndex][nIndex],glyphHeights[nFaceIndex],0,x,y,Graphics.TOP|Graphics.LEFT);
+   return glyphWidths[nFaceIndex][nIndex] + spacing[nFaceIndex];
   }
   return 0;
  }
@@ -211,28 +210,28 @@ public final class BitmapFont{
  private int drawGlyphRuns(Graphics g, char c, int x, int y,int nFaceIndex){
   //   Char valid?
   int nIndex = -1;
-  if(isSpace(c)) return markup[nFaceIndex];
-  if((nIndex  = drawAll[nFaceIndex].indexOf(c))>= 0){
+  if(isSpace(c)) return spaceWidths[nFaceIndex];
+  if((nIndex  = glyphChars[nFaceIndex].indexOf(c))>= 0){
    //   Two-byte start of this glyph's run list; each run is a packed position/size pair
-   int frameStart = ((faceData[nFaceIndex][(nIndex<<1)]<<7) + faceData[nFaceIndex][(nIndex<<1)+1]);
-   for(int run=0,nWidth,nHeight,sX,sY;run < faceData[nFaceIndex][frameStart];run++){
+   int frameStart = ((glyphRuns[nFaceIndex][(nIndex<<1)]<<7) + glyphRuns[nFaceIndex][(nIndex<<1)+1]);
+   for(int run=0,nWidth,nHeight,sX,sY;run < glyphRuns[nFaceIndex][frameStart];run++){
     // Each run is two bytes: high nibbles give x and y, low nibbles give width and height, all
     // 0..15.
-    nWidth = (faceData[nFaceIndex][(1<<1)+frameStart+(run<<1)] 	 & 0x0f);
-    nHeight = (faceData[nFaceIndex][(1<<1)+frameStart+(run<<1)+1] & 0x0f);
-    sX = (faceData[nFaceIndex][(1<<1)+frameStart+(run<<1)] >> 4 & 0x0f) + x;
-    sY = (faceData[nFaceIndex][(1<<1)+frameStart+(run<<1)+1]>> 4 & 0x0f) + y;
+    nWidth = (glyphRuns[nFaceIndex][2+frameStart+(run<<1)] 	 & 0x0f);
+    nHeight = (glyphRuns[nFaceIndex][2+frameStart+(run<<1)+1] & 0x0f);
+    sX = (glyphRuns[nFaceIndex][2+frameStart+(run<<1)] >> 4 & 0x0f) + x;
+    sY = (glyphRuns[nFaceIndex][2+frameStart+(run<<1)+1]>> 4 & 0x0f) + y;
     g.fillRect(sX,sY,nWidth,nHeight);
    }
-   return faceBytes[nFaceIndex][nIndex] + size[nFaceIndex];
+   return glyphWidths[nFaceIndex][nIndex] + spacing[nFaceIndex];
   }
   return 0;
  }
 
  // Returns the width of a char from the supplied font
  public static int glyphWidth( char c, int nFaceIndex) {
-  int index = drawAll[nFaceIndex].indexOf(c);
-  return faceBytes[nFaceIndex][index];
+  int index = glyphChars[nFaceIndex].indexOf(c);
+  return glyphWidths[nFaceIndex][index];
  }
 
  /*
@@ -245,14 +244,14 @@ public final class BitmapFont{
   try{
    for(int i=0;i<s.length();i++){
     final char c;
-    if(isSpace(c = s.charAt(i))) length += markup[nFaceIndex];
+    if(isSpace(c = s.charAt(i))) length += spaceWidths[nFaceIndex];
     else {
-     charIndex = drawAll[nFaceIndex].indexOf(c);
-     if(charIndex >= 0) length += (faceBytes[nFaceIndex][charIndex] + size[nFaceIndex]);
+     charIndex = glyphChars[nFaceIndex].indexOf(c);
+     if(charIndex >= 0) length += (glyphWidths[nFaceIndex][charIndex] + spacing[nFaceIndex]);
     }
    }
    // Removes the spacing after the last glyph; an empty string yields minus the spacing.
-   length -= size[nFaceIndex];
+   length -= spacing[nFaceIndex];
   }catch (Exception e){}
   return length;
  }
@@ -283,7 +282,7 @@ public final class BitmapFont{
    new StringBuffer().append("String: ").append(s).toString();
   }
   return s;
- }//fixUnsplittableWords
+ }//breakLongWords
 
  /*
      Break string s into wrapped lines for a given BitmapFont, based on the
@@ -293,7 +292,7 @@ public final class BitmapFont{
      2. A newline always ends the current line.
      3. After the last word, check once more and add the remaining text as the last line.
  */
- private static String wrappedMessage3[] = null;
+ private static String lineBuffer[] = null;
  /**
   * The result holds only the lines produced; a null or empty input returns null, and more than
   * nMaxLines lines ends in an exception and a null result.
@@ -310,7 +309,7 @@ public final class BitmapFont{
    int     nLastToken      = 0;
    int     i               = 0;
 
-   wrappedMessage3        = new String[nMaxLines];
+   lineBuffer             = new String[nMaxLines];
    int     index           = 0;
    char    c;
 
@@ -321,16 +320,16 @@ public final class BitmapFont{
       //   Add any word that has extended past allowed width
       if(measureText(fixed.substring(nStart,nLastToken),nFaceIndex) >= width){
        // The line ends at the last space before the word that overflowed.
-       wrappedMessage3[index++]  = fixed.substring (nStart,lastSpace);
+       lineBuffer[index++]  = fixed.substring (nStart,lastSpace);
        nStart  = lastSpace + 1;
       }
 
       //   Add the text before the newline
-      wrappedMessage3[index++] = fixed.substring(nStart, nLastToken);
+      lineBuffer[index++] = fixed.substring(nStart, nLastToken);
       nStart      = nLastToken + 1;
      }
      else if ((measureText(fixed.substring(nStart,nLastToken),nFaceIndex) >= width)){
-      wrappedMessage3[index++]  = fixed.substring (nStart,lastSpace);
+      lineBuffer[index++]  = fixed.substring (nStart,lastSpace);
       nStart      = lastSpace + 1;
      }
      lastSpace       = i;
@@ -339,16 +338,16 @@ public final class BitmapFont{
 
    //   Does the last word still overflow?
    if((measureText(fixed.substring(nStart),nFaceIndex)>=width)){
-    wrappedMessage3[index++] = fixed.substring(nStart,lastSpace);
+    lineBuffer[index++] = fixed.substring(nStart,lastSpace);
     nStart          = lastSpace +1;
    }
 
    // The remaining text after the last break is always added as the final line.
-   wrappedMessage3[index++]  = fixed.substring(nStart);
+   lineBuffer[index++]  = fixed.substring(nStart);
 
    lines = new String[index];
 
-   System.arraycopy(wrappedMessage3,0,lines,0,lines.length);
+   System.arraycopy(lineBuffer,0,lines,0,lines.length);
   }catch (Exception ignored){}
 
   return lines;
@@ -357,15 +356,15 @@ public final class BitmapFont{
  /**
   * Both the normal space and the non-breaking space (0xa0) count as word gaps.
   */
- private static boolean isSpace(char c){return ((c == 0x20 || c == 0xa0) ? true : false);}
+ private static boolean isSpace(char c){return c == 0x20 || c == 0xa0;}
 
- private  byte[] readResource(String niceHalfResourceName) {
+ private  byte[] readResource(String resourceName) {
   byte[] byteArray = null;
   byte[] tmpBuf   = new byte[256];
   int    totalRead = 0;
 
   try {
-   InputStream is = getClass().getResourceAsStream(niceHalfResourceName);
+   InputStream is = getClass().getResourceAsStream(resourceName);
    ByteArrayOutputStream os = new ByteArrayOutputStream();
 
    // Reads in 256-byte chunks until the stream ends, so any file size fits.

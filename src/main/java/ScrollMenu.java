@@ -56,7 +56,7 @@ public final class ScrollMenu extends Ticker {
 		itemCount = items.length;
 		scrollEnabled = scroll;
 		// One down or up press moves a whole page of visibleRows lines.
-		rowStep = visibleRows*(itemHeight+BitmapFont.size[super.fontType]);
+		rowStep = visibleRows*(itemHeight+BitmapFont.spacing[super.fontType]);
 		// pageCount is the number of extra pages beyond the first; with 12 items and 5 rows it is
 		// (12-1)/5 = 2.
 		pageCount = (byte)((itemCount-1)/visibleRows);
@@ -127,19 +127,19 @@ public final class ScrollMenu extends Ticker {
 		g.fillRect(panelX+borderSize, panelY+borderSize, panelWidth-(borderSize<<1), panelHeight-(borderSize<<1));
 		g.setColor(textColor);
 		
-		int listHeight = itemCount*(itemHeight+BitmapFont.size[super.fontType]);
+		int listHeight = itemCount*(itemHeight+BitmapFont.spacing[super.fontType]);
 		int startY = panelY+(borderSize<<1)+((panelHeight-listHeight)/2);
 		
 		// Lists that fill the panel start at the top, and shorter lists are centred vertically.
 		if(itemCount >= visibleRows){
-			startY = panelY+borderSize+BitmapFont.size[super.fontType]+1;
+			startY = panelY+borderSize+BitmapFont.spacing[super.fontType]+1;
 		}
 		
 		for(int i = 0; i < itemCount; i++){
 			if(scrollEnabled){
-				super.font.drawText(g, items[i], panelX, (startY+((itemHeight+BitmapFont.size[super.fontType])*i))-scrollOffset, panelWidth, 1, super.fontType);
+				super.font.drawText(g, items[i], panelX, (startY+((itemHeight+BitmapFont.spacing[super.fontType])*i))-scrollOffset, panelWidth, 1, super.fontType);
 			} else {
-				super.font.drawText(g, items[i], textX, (startY+((itemHeight+BitmapFont.size[super.fontType])*i))-scrollOffset, panelWidth, 4, super.fontType);
+				super.font.drawText(g, items[i], textX, (startY+((itemHeight+BitmapFont.spacing[super.fontType])*i))-scrollOffset, panelWidth, 4, super.fontType);
 			}
 		}
 		
@@ -221,8 +221,8 @@ public final class ScrollMenu extends Ticker {
 	public final void setRowCount(int count){
 		visibleRows = count;
 		// The height fits visibleRows lines plus spacing above and below and both borders.
-		panelHeight = (BitmapFont.glyphHeights[super.fontType]+BitmapFont.size[super.fontType])*visibleRows;
-		panelHeight += (BitmapFont.size[super.fontType]<<1)+(borderSize<<1); 
+		panelHeight = (BitmapFont.glyphHeights[super.fontType]+BitmapFont.spacing[super.fontType])*visibleRows;
+		panelHeight += (BitmapFont.spacing[super.fontType]<<1)+(borderSize<<1); 
 		downArrowY = panelY+panelHeight;
 	}
 	

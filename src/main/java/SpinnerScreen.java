@@ -115,7 +115,7 @@ public final class SpinnerScreen extends ListBase implements Screen {
      */
 	public final void paint(final Graphics g){
 		GfxUtil.setColor(g, 0xFFFFFF);
-		GfxUtil.fillRect(g, 0, Layout.listY+Layout.rowHeight+BitmapFont.size[fontType], 176, (Layout.fitRows*(Layout.rowHeight+Layout.rowGap))-BitmapFont.size[fontType]+yOffset);
+		GfxUtil.fillRect(g, 0, Layout.listY+Layout.rowHeight+BitmapFont.spacing[fontType], 176, (Layout.fitRows*(Layout.rowHeight+Layout.rowGap))-BitmapFont.spacing[fontType]+yOffset);
 		GfxUtil.setColor(g, Layout.rowColor);
 		// Lists that fit on screen are drawn as a plain list, and longer ones as a wrapping wheel.
 		if(count <= Layout.fitRows){
