@@ -14,16 +14,16 @@ public final class PauseDialog extends Ticker{
  private        byte    fontNdx     =  -1;
  
  //   layout for YES/NO
- private        int     noX         = Layout.menuX;
- private        int     noY         = Layout.menuY;
- private        int     noWidth     = Layout.menuWidth;
- private        int     noHeight    = Layout.menuHeight;
- private        int     nextY       = Layout.menuSpacing;
- private        int     nextX       = Layout.menuX;
+ private        int     optionX       = Layout.menuX;
+ private        int     optionY       = Layout.menuY;
+ private        int     optionWidth   = Layout.menuWidth;
+ private        int     optionHeight  = Layout.menuHeight;
+ private        int     optionSpacing = Layout.menuSpacing;
+ private        int     secondX       = Layout.menuX;
  /**
   * Top of the second option: one option height plus spacing below the first.
   */
- private        int     secondY     = noY + noHeight + nextY;
+ private        int     secondY       = optionY + optionHeight + optionSpacing;
  
  //   popup message box layout
  private static int     boxX        = Layout.popupX;
@@ -34,17 +34,17 @@ public final class PauseDialog extends Ticker{
  /**
   * Wrap width is 20 pixels narrower than the box, leaving margin inside the border.
   */
- private static int     transpWidth = boxW - 20;
- private static int     blinkTicks  = 10;
+ private static int     wrapWidth   = boxW - 20;
+ private static int     maxLines    = 10;
  
  //   message text properties
- private        int     gHeight    = -1;
+ private        int     glyphHeight = -1;
  private        int     lineSpace   = 2;
- private        int     reflect     = 10;
- private        String  message     = "YES";
- private        String  message2    = "NO";
- private        String  message3    = "MESSAGE";
- private        String  wrappedMessage3[] = null;
+ private        int     blinkPeriod = 10;
+ private        String  yesMessage  = "YES";
+ private        String  noMessage   = "NO";
+ private        String  prompt      = "MESSAGE";
+ private        String  promptLines[] = null;
 
  private        int     lines       = -1;
  private        boolean done       = false;
@@ -63,21 +63,21 @@ public final class PauseDialog extends Ticker{
          textFont    = 1;
                 
          //   Set text height
-         gHeight  = BitmapFont.glyphHeights[fontNdx];
+         glyphHeight = BitmapFont.glyphHeights[fontNdx];
         }
         
         public final void show(String sYesMessage, String sNoMessage, String s)
         { 
          boxNeeded = true;
-         message   = sYesMessage;
-         message2  = sNoMessage;
-         message3  = s;
+         yesMessage = sYesMessage;
+         noMessage  = sNoMessage;
+         prompt     = s;
                 
          if(boxNeeded)
          {
-          // blinkTicks is passed as the line cap, so the message holds at most 10 lines.
-          wrappedMessage3 = font.splitLines(message3, transpWidth, fontNdx, blinkTicks);
-          lines  = wrappedMessage3.length;
+          // The message holds at most maxLines (10) lines.
+          promptLines = font.splitLines(prompt, wrapWidth, fontNdx, maxLines);
+          lines  = promptLines.length;
          }
          done = false;
          loadWing();
@@ -94,10 +94,10 @@ public final class PauseDialog extends Ticker{
         private void drawWings(Graphics g,int y)
         { 
          //  Left wing, filled middle, mirrored right wing
-         GfxUtil.drawImage(g,wing,noX,y);
+         GfxUtil.drawImage(g,wing,optionX,y);
          GfxUtil.setColor(g,0xc1b18e);
-         GfxUtil.fillRect(g,noX+wing.getWidth(),y,noWidth-(wing.getWidth()<<1),wing.getHeight());
-         GfxUtil.drawRegion(g,wing,0,0,wing.getWidth(),wing.getHeight(),Sprite.TRANS_MIRROR,noX+wing.getWidth()+(noWidth-(wing.getWidth()<<1)),y);
+         GfxUtil.fillRect(g,optionX+wing.getWidth(),y,optionWidth-(wing.getWidth()<<1),wing.getHeight());
+         GfxUtil.drawRegion(g,wing,0,0,wing.getWidth(),wing.getHeight(),Sprite.TRANS_MIRROR,optionX+wing.getWidth()+(optionWidth-(wing.getWidth()<<1)),y);
         }
  
         public final void paint(Graphics g)
@@ -117,28 +117,28 @@ public final class PauseDialog extends Ticker{
           g.setColor(Layout.textColor);
                                         
           //   Centralise vertically ...
-          int center = (borderWidth<<1) + boxY + (boxH - (gHeight + lineSpace)*lines)/2;
+          int center = (borderWidth<<1) + boxY + (boxH - (glyphHeight + lineSpace)*lines)/2;
           for(int i=0;i<lines;i++)
-           font.drawText(g,wrappedMessage3[i],boxX,center+(i*(gHeight + lineSpace)),boxW,BitmapFont.CENTER,fontNdx);
+           font.drawText(g,promptLines[i],boxX,center+(i*(glyphHeight + lineSpace)),boxW,BitmapFont.CENTER,fontNdx);
          }
                 
                 if(pauseState == 0)
                 {
                  //   Highlight the first line (YES), blinking
-                 drawWings(g,noY+nextY);
-                 // The selected option is hidden one tick in every reflect (10), which makes it
-                 // blink.
-                 if(ticks%reflect != 0)
+                 drawWings(g,optionY+optionSpacing);
+                 // The selected option is hidden one tick in every blinkPeriod (10), which makes
+                 // it blink.
+                 if(ticks%blinkPeriod != 0)
                  {        
                   g.setColor(Layout.textColor);
-                  font.drawTextAligned(g, message, noX, noY, noWidth, noHeight,BitmapFont.CENTER,textFont);
+                  font.drawTextAligned(g, yesMessage, optionX, optionY, optionWidth, optionHeight,BitmapFont.CENTER,textFont);
                  }
                 }
                 else
                 {       
                  //   Draw YES
                  g.setColor(Layout.textColor);
-                 font.drawTextAligned(g, message, noX, noY, noWidth, noHeight,BitmapFont.CENTER,textFont);
+                 font.drawTextAligned(g, yesMessage, optionX, optionY, optionWidth, optionHeight,BitmapFont.CENTER,textFont);
                 }
                 
                 //-----------------------------------------------------------//
@@ -146,32 +146,32 @@ public final class PauseDialog extends Ticker{
                 if(pauseState == 1)
                 {
                  //   Highlight the second line (NO), blinking
-                 drawWings(g,secondY+nextY);
+                 drawWings(g,secondY+optionSpacing);
                  // On the hidden tick the NO text is skipped.
-                 if(ticks%reflect == 0) return;
+                 if(ticks%blinkPeriod == 0) return;
                 }
 
                 //    Draw NO default
                 g.setColor(Layout.textColor);
-                font.drawTextAligned(g, message2, nextX, secondY, noWidth, noHeight,BitmapFont.CENTER,textFont);
+                font.drawTextAligned(g, noMessage, secondX, secondY, optionWidth, optionHeight,BitmapFont.CENTER,textFont);
          return;
         }
         
-         public final void handleKey(int j)
+         public final void handleKey(int key)
          {
            //   Up/down keys toggle the selection
-           if (j == -1 || j == 50 || j == 114 ||
-               j == -6 || j == 56 || j == 99)
+           if (key == -1 || key == 50 || key == 114 ||
+               key == -6 || key == 56 || key == 99)
            {
             if(pauseState == 0) pauseState = 1;
             else
              pauseState = 0;
            }
-           if(j == -21) 
+           if(key == -21) 
             done = true;
           
            // This key ends the dialog and forces NO whatever was selected.
-           if(j == -22)
+           if(key == -22)
            {
             done = true;
             pauseState = 1;
@@ -179,7 +179,7 @@ public final class PauseDialog extends Ticker{
            }
 
            // These keys confirm the current selection without changing it.
-           if(j == -20 || j == 53 || j == 102)
+           if(key == -20 || key == 53 || key == 102)
            {
             done = true;
             return;
