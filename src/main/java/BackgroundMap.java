@@ -47,20 +47,20 @@ public final class BackgroundMap implements LevelConstants{
                      end           = offset - 16*(mapYSize+1),
                      xCount        = 16,
                      yCount        = mapYSize,
-                     ySrc;
+                     mapIndex;
 
     // back layer
     for (int i = offset; i > end; i--){
       // Bytes are walked backwards, so drawing starts at the right column (x 165) of the bottom
       // row (y 231) and moves left, then up.
-      ySrc = i;
+      mapIndex = i;
       // wrap around the 416-byte map
-      if(i < 0) ySrc += 416;
+      if(i < 0) mapIndex += 416;
    
       // Low 6 bits pick a tile in an 8-wide sheet of 11-pixel tiles; e.g. 19 is column 3, row 2,
       // source (33, 22). Bits 6 and 7 choose the flip.
       GfxUtil.drawRegion(mapBGCanvas, tiles,
-                 (backgroundBytes[ySrc] & 63)%8 *0xb,(backgroundBytes[ySrc] & 63)/8 *0xb, 0xb,0xb, tileFlagIndex(backgroundBytes[ySrc]), xCount*0xb - 0xb, yCount*0xb);
+                 (backgroundBytes[mapIndex] & 63)%8 *0xb,(backgroundBytes[mapIndex] & 63)/8 *0xb, 0xb,0xb, tileFlagIndex(backgroundBytes[mapIndex]), xCount*0xb - 0xb, yCount*0xb);
       if(--xCount == 0) {xCount = 16;
       yCount--;}
     }
@@ -69,11 +69,11 @@ public final class BackgroundMap implements LevelConstants{
     xCount = 16;
     yCount = mapYSize;
     for (int i = offset; i > end; i--){
-      ySrc = i;
-      if(i < 0) ySrc += 416;
+      mapIndex = i;
+      if(i < 0) mapIndex += 416;
 
-      if((midBytes[ySrc] & (byte) 63) != 0 && (midBytes[ySrc] & (byte) 63) != 63 )
-        GfxUtil.drawRegion(mapBGCanvas, tiles,(midBytes[ySrc] & 63)%8 * 0xb,(midBytes[ySrc] & 63)/8 * 0xb, 0xb,0xb, tileFlagIndex(midBytes[ySrc]), xCount*0xb - 0xb, yCount*0xb);  
+      if((midBytes[mapIndex] & 63) != 0 && (midBytes[mapIndex] & 63) != 63 )
+        GfxUtil.drawRegion(mapBGCanvas, tiles,(midBytes[mapIndex] & 63)%8 * 0xb,(midBytes[mapIndex] & 63)/8 * 0xb, 0xb,0xb, tileFlagIndex(midBytes[mapIndex]), xCount*0xb - 0xb, yCount*0xb);  
       if(--xCount == 0) {xCount = 16;
       yCount--;}
     }
@@ -108,9 +108,9 @@ public final class BackgroundMap implements LevelConstants{
    */
   private static final int tileFlagIndex(byte h){
     int i = 0;
-    if((h & (byte) 64) != 0 && (h & (byte) 128) != 0) i = 3;
-    else if((h & (byte) 64) != 0) i = 2;
-    else if((h & (byte) 128) != 0) i = 1;
+    if((h & 64) != 0 && (h & 128) != 0) i = 3;
+    else if((h & 64) != 0) i = 2;
+    else if((h & 128) != 0) i = 1;
     return i;
   }
   
