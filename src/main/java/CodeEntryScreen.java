@@ -61,13 +61,13 @@ public final class CodeEntryScreen extends Ticker {
 	
 	public final void paint(final Graphics g){
 	    GfxUtil.setColor(g, 255, 255, 255);
-		font.drawText(g, ""+timeoutMillis, 0, statusY, 176, 1, super.fontType);
+		font.drawText(g, ""+timeoutMillis, 0, statusY, 176, BitmapFont.CENTER, super.fontType);
 		GfxUtil.drawImage(g, arrowUpImage, (176-arrowUpImage.getWidth())/2, codeY-arrowUpImage.getHeight()-2);
 		if(super.ticks%20 != 0){
 			if(cursor < 6){
-				font.drawText(g, ""+(char)currentLetter, (176-BitmapFont.glyphWidth((char)currentLetter, super.fontType))/2, codeY, 176, 4, super.fontType);
+				font.drawText(g, ""+(char)currentLetter, (176-BitmapFont.glyphWidth((char)currentLetter, super.fontType))/2, codeY, 176, BitmapFont.LEFT, super.fontType);
 			} else {
-				font.drawText(g, "]", (176-BitmapFont.glyphWidth(']', super.fontType))/2, codeY, 176, 4, super.fontType);
+				font.drawText(g, "]", (176-BitmapFont.glyphWidth(']', super.fontType))/2, codeY, 176, BitmapFont.LEFT, super.fontType);
 			}
 		}
 		GfxUtil.drawImage(g, arrowDownImage, (176-arrowUpImage.getWidth())/2, codeY+arrowOffset+2);
@@ -99,7 +99,7 @@ public final class CodeEntryScreen extends Ticker {
 			} else {
 				preStart = (176-totalWidth)/2;
 			}
-			font.drawText(g, ""+code[j], preStart, letterY, 176, 4, super.fontType);
+			font.drawText(g, ""+code[j], preStart, letterY, 176, BitmapFont.LEFT, super.fontType);
 		}
 	}
 	

@@ -137,9 +137,9 @@ public final class ScrollMenu extends Ticker {
 		
 		for(int i = 0; i < itemCount; i++){
 			if(scrollEnabled){
-				super.font.drawText(g, items[i], panelX, (startY+((itemHeight+BitmapFont.spacing[super.fontType])*i))-scrollOffset, panelWidth, 1, super.fontType);
+				super.font.drawText(g, items[i], panelX, (startY+((itemHeight+BitmapFont.spacing[super.fontType])*i))-scrollOffset, panelWidth, BitmapFont.CENTER, super.fontType);
 			} else {
-				super.font.drawText(g, items[i], textX, (startY+((itemHeight+BitmapFont.spacing[super.fontType])*i))-scrollOffset, panelWidth, 4, super.fontType);
+				super.font.drawText(g, items[i], textX, (startY+((itemHeight+BitmapFont.spacing[super.fontType])*i))-scrollOffset, panelWidth, BitmapFont.LEFT, super.fontType);
 			}
 		}
 		

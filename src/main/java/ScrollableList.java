@@ -82,7 +82,7 @@ public final class ScrollableList extends ListBase {
 							Layout.listTop + ((r + 1) * (Layout.rowHeight + Layout.rowSpacing)),
 							Layout.rowWidth,
 							Layout.rowHeight,
-							1,
+							BitmapFont.CENTER,
 							alignment);
 					}
 				}
@@ -137,7 +137,7 @@ public final class ScrollableList extends ListBase {
 							Layout.listTop + ((r + 1) * (Layout.rowHeight + Layout.rowSpacing)),
 							Layout.rowWidth,
 							Layout.rowHeight,
-							1,
+							BitmapFont.CENTER,
 							alignment);
 					}
 					

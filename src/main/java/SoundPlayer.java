@@ -60,7 +60,7 @@ public final class SoundPlayer implements PlayerListener {
 		if (queueTop >= 0) {
 			byte next = queue[0];
 			// wait while the slot of the next sound is still playing
-			if (!(players[playerSlots[next]] != null && players[playerSlots[next]].getState() == 400)) {
+			if (!(players[playerSlots[next]] != null && players[playerSlots[next]].getState() == Player.STARTED)) {
 				byte sound = dequeue();
 				try {
 					// A sound that fails to prepare or start goes back on the queue when
@@ -123,11 +123,11 @@ public final class SoundPlayer implements PlayerListener {
 
 	private void stopPlayer(int slot) {
 		try {
-			if (players[slot] != null && players[slot].getState() != 0) {
+			if (players[slot] != null && players[slot].getState() != Player.CLOSED) {
 				players[slot].stop();
 				// This waits briefly after stop, up to maxWaitTicks sleeps, while the player still
 				// reports STARTED.
-				for (int wait = 0; wait <= maxWaitTicks && players[slot].getState() == 400; wait++) {
+				for (int wait = 0; wait <= maxWaitTicks && players[slot].getState() == Player.STARTED; wait++) {
 					Thread.sleep(1L);
 				}
 			}
@@ -160,9 +160,9 @@ public final class SoundPlayer implements PlayerListener {
 					MIME_TYPES[formats[sound]]);
 			players[playerSlots[sound]].addPlayerListener(this);
 			players[playerSlots[sound]].realize();
-			// This waits up to maxWaitTicks sleeps for state 200 (REALIZED) and gives up with
+			// This waits up to maxWaitTicks sleeps for REALIZED and gives up with
 			// false on the last pass.
-			for (int wait = 0; wait <= maxWaitTicks && players[playerSlots[sound]].getState() != 200; wait++) {
+			for (int wait = 0; wait <= maxWaitTicks && players[playerSlots[sound]].getState() != Player.REALIZED; wait++) {
 				if (wait == maxWaitTicks) {
 					return false;
 				}
@@ -202,7 +202,7 @@ public final class SoundPlayer implements PlayerListener {
 		try {
 			// The event is compared by reference against the PlayerListener END_OF_MEDIA constant
 			// string.
-			if (event == "endOfMedia") {
+			if (event == END_OF_MEDIA) {
 				byte slot = -1;
 				for (byte i = 0; i < players.length; i++) {
 					if (players[i] == player) {

@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class SpinnerScreen extends ListBase implements Screen {
 	
@@ -131,7 +132,7 @@ public final class SpinnerScreen extends ListBase implements Screen {
 	                    if(ticks%20 == 0) paintIt = false;
 	                    GfxUtil.setColor(g, Layout.textColor);
 	                }
-	                if(paintIt) font.drawTextAligned(g, items[i], Layout.listX, Layout.listY+((i+1)*(Layout.rowHeight+Layout.rowGap))+yOffset, Layout.listWidth, Layout.rowHeight, 1, fontType);
+	                if(paintIt) font.drawTextAligned(g, items[i], Layout.listX, Layout.listY+((i+1)*(Layout.rowHeight+Layout.rowGap))+yOffset, Layout.listWidth, Layout.rowHeight, BitmapFont.CENTER, fontType);
 	            }
 			} catch(Exception e) {
 				@SuppressWarnings("unused")
@@ -163,8 +164,8 @@ public final class SpinnerScreen extends ListBase implements Screen {
 	    GfxUtil.drawImage(g, wingImage, Layout.listX, y+yOffset);
 	    GfxUtil.setColor(g, 12693902);
 	    GfxUtil.drawRect(g, Layout.listX+wingImage.getWidth(), y+yOffset, Layout.listWidth-(wingImage.getWidth()<<1), wingImage.getHeight());
-	    // The right wing is the left image drawn with transform 2 and placed after the middle gap.
-	    GfxUtil.drawImage(g, wingImage, 0, 0, wingImage.getWidth(), wingImage.getHeight(), 2, Layout.listX+wingImage.getWidth()+(Layout.listWidth-(wingImage.getWidth()<<1)), y+yOffset);
+	    // The right wing is the left image mirrored and placed after the middle gap.
+	    GfxUtil.drawImage(g, wingImage, 0, 0, wingImage.getWidth(), wingImage.getHeight(), Sprite.TRANS_MIRROR, Layout.listX+wingImage.getWidth()+(Layout.listWidth-(wingImage.getWidth()<<1)), y+yOffset);
 	}
 	
     /**
@@ -191,7 +192,7 @@ public final class SpinnerScreen extends ListBase implements Screen {
 					if(ticks%20 == 0) paintIt = false;
 					GfxUtil.setColor(g, Layout.textColor);
 				}
-				if(paintIt) font.drawTextAligned(g, items[j], Layout.listX, Layout.listY+(i*(Layout.rowHeight+Layout.rowGap))+spinOffset+yOffset, Layout.listWidth, Layout.rowHeight, 1, fontType);
+				if(paintIt) font.drawTextAligned(g, items[j], Layout.listX, Layout.listY+(i*(Layout.rowHeight+Layout.rowGap))+spinOffset+yOffset, Layout.listWidth, Layout.rowHeight, BitmapFont.CENTER, fontType);
 				j++;
 				// Short lists wrap at wheelRows-1 instead of count.
 				if(count < Layout.wheelRows){
