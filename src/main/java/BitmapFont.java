@@ -278,8 +278,6 @@ public final class BitmapFont{
   }
   catch(Exception e){
    System.out.println("fixUnsplittableWords error:" + " : "+e);
-   new StringBuffer().append("fixUnsplittableWords error:").append(" : ").append(e).toString();
-   new StringBuffer().append("String: ").append(s).toString();
   }
   return s;
  }//breakLongWords

@@ -28,7 +28,7 @@ public final class CodeEntryScreen extends Ticker {
 	public CodeEntryScreen(BitmapFont f){
 		super.font = f;
 		super.fontType = 2;
-		arrowOffset = (byte)BitmapFont.glyphHeights[super.fontType];
+		arrowOffset = BitmapFont.glyphHeights[super.fontType];
 	}
 	
 	public final void reset(){

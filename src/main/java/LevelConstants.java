@@ -31,13 +31,6 @@ static final byte tileNeighbours[][] =                 {{ 0,  1,  2},
  */
 static final byte shades[][] = initShades();
                  static byte[][] initShades(){
-					 final short shadeTable[][] = {{  0,   0,    0},
-					                               { 84,   6, -128},
-					                               { 20, -30,  -50},
-					                               {  0,   0,    0},
-					                               {-75, -65,  -55},
-					                               {  0,   0,    0},
-					                               {-80, -70,  -60}};
 					 return new byte[][]        {{ 50,50,50},
 					                             { 30,80,80},
 					                             {100,30,30}};
@@ -49,9 +42,6 @@ static final byte shades[][] = initShades();
  */
 static final int angleLimit = initAngleLimit();
                  static int initAngleLimit(){
-					 final byte angleTable[][] = {{127, -40, -128},
-					                              { 90, -60, -120},
-					                              { 80, -70, -120}};
 			        return FixedMath.div(FixedMath.ONE, FixedMath.toFixed(180));
 				 }
 
@@ -65,11 +55,6 @@ static final int turnAngle = FixedMath.div(FixedMath.toFixed(180), FixedMath.ONE
  */
 static final int tileCosts[][] = initTileCosts();
                  static int[][] initTileCosts(){
-                	final byte costTable[][] = {{ 0,  0,    0},
-                                                {70,-70, -110},
-	                                            {70,-70, -100},
-	                                            { 0,  0,    0},
-	                                            {70,-70, -100}};
 	                return new int[][] {{0,0,  0,  0},
 	                                    {0,0,  0,  0},
                                         {0,0,  0,  0},
@@ -101,8 +86,6 @@ static final byte pairs[][]  =             {{15,15},
  */
 static final int bounds[][] = initBounds();
                  static int[][] initBounds(){
-					 final int boundTable[][] = {{  0,   0,    0},
-					                             {-85, -45, -125}};
 					 return new int[][] {{ 200, 200},
 	                                     { 200, 400},
 	                                     { 200, 200},
@@ -128,10 +111,10 @@ static final int limits[][] =                  {{  1,  2,  3},{600},{50}};
 static final int deltas[][] =                  {{100,-100,-130},{100,-100,-100}};
 
 /**
- * Eight pairs; the casts keep each value a byte literal.
+ * Eight pairs.
  */
-static final byte patterns[][] =               {{(byte)5,(byte)0}, {(byte)10,(byte)8},
-	                                            {(byte)20,(byte)6}, {(byte)40,(byte)6},
-	                                            {(byte)15,(byte)12},{(byte)25,(byte)12},
-	                                            {(byte)10,(byte)8}, {(byte)15,(byte)8}};
+static final byte patterns[][] =               {{5,0}, {10,8},
+	                                            {20,6}, {40,6},
+	                                            {15,12},{25,12},
+	                                            {10,8}, {15,8}};
 }

@@ -105,7 +105,7 @@ public final class SoundPlayer implements PlayerListener {
 	}
 
 	public final void stopSound(byte sound) {
-		stopPlayer((int) playerSlots[sound]);
+		stopPlayer(playerSlots[sound]);
 	}
 
 	public final void play(byte sound) {
@@ -156,7 +156,7 @@ public final class SoundPlayer implements PlayerListener {
 			players[playerSlots[sound]] = null;
 			System.gc();
 			Thread.sleep(1L);
-			players[playerSlots[sound]] = createPlayer("/Sound/" + fileNames[sound] + "" + FILE_EXTENSIONS[formats[sound]],
+			players[playerSlots[sound]] = createPlayer("/Sound/" + fileNames[sound] + FILE_EXTENSIONS[formats[sound]],
 					MIME_TYPES[formats[sound]]);
 			players[playerSlots[sound]].addPlayerListener(this);
 			players[playerSlots[sound]].realize();

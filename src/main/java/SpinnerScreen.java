@@ -135,8 +135,6 @@ public final class SpinnerScreen extends ListBase implements Screen {
 	                if(paintIt) font.drawTextAligned(g, items[i], Layout.listX, Layout.listY+((i+1)*(Layout.rowHeight+Layout.rowGap))+yOffset, Layout.listWidth, Layout.rowHeight, BitmapFont.CENTER, fontType);
 	            }
 			} catch(Exception e) {
-				@SuppressWarnings("unused")
-                final String m = "Spinner Exception: "+e;
 			}
 		} else {
 			// Infinite spinner-wheel rendering
@@ -155,8 +153,7 @@ public final class SpinnerScreen extends ListBase implements Screen {
      * draw wings for spinner
      */
 	private void drawWings(final Graphics g, final int y){
-	    boolean textOk = wingsValid;
-	    if(!textOk){
+	    if(!wingsValid){
 	        GfxUtil.setColor(g, 12693902);
 	        GfxUtil.drawRect(g, Layout.listX, y+yOffset, Layout.listWidth, BitmapFont.glyphHeights[fontType]+2);
 	        return;
