@@ -8,8 +8,6 @@ public abstract class ListBase extends Ticker {
 	protected byte selectedIndex = 0;
 	protected boolean done = false;
 	protected boolean confirmed = false;
-	/** The glyph set the rows are drawn with. */
-	protected int alignment = 0;
 	private byte heldKeys = 0;
 
 	public ListBase() {

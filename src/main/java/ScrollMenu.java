@@ -5,7 +5,7 @@ public final class ScrollMenu extends Ticker {
 	
 	private boolean scrollEnabled = true;
 	
-	private int highlightColor = 12693902;
+	private int panelColor = 12693902;
 	
 	private static int panelX = 15;
 	private static int panelY = 28;
@@ -123,7 +123,7 @@ public final class ScrollMenu extends Ticker {
 		g.fillRect(panelX, panelY, panelWidth, panelHeight);
 		// Text is clipped to inside the border so scrolled rows do not draw over the frame.
 		g.setClip(panelX, panelY+borderSize, panelWidth, panelHeight-(borderSize<<1));
-		g.setColor(highlightColor);
+		g.setColor(panelColor);
 		g.fillRect(panelX+borderSize, panelY+borderSize, panelWidth-(borderSize<<1), panelHeight-(borderSize<<1));
 		g.setColor(textColor);
 		

@@ -83,7 +83,7 @@ public final class ScrollableList extends ListBase {
 							Layout.rowWidth,
 							Layout.rowHeight,
 							BitmapFont.CENTER,
-							alignment);
+							fontType);
 					}
 				}
 			} catch(Exception ex) { }			
@@ -138,7 +138,7 @@ public final class ScrollableList extends ListBase {
 							Layout.rowWidth,
 							Layout.rowHeight,
 							BitmapFont.CENTER,
-							alignment);
+							fontType);
 					}
 					
 					index++;
