@@ -126,8 +126,8 @@ public final class PauseDialog extends Ticker{
                 {
                  //   Highlight the first line (YES), blinking
                  drawWings(g,optionY+optionSpacing);
-                 // The selected option is hidden one tick in every blinkPeriod (10), which makes
-                 // it blink.
+                 // The selected option is hidden one tick in every blinkPeriod (10), which makes it
+                 // blink.
                  if(ticks%blinkPeriod != 0)
                  {        
                   g.setColor(Layout.textColor);
